@@ -1,0 +1,112 @@
+package com.belnovel.nut.viewholder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnovel.nut.R;
+import com.belnovel.nut.adapter.AppRecyclerAdapter;
+import com.belnovel.nut.listener.AppSpeedClickListener;
+import com.belnovel.nut.listener.ClassInfoClickListener;
+import com.belnovel.nut.model.AppEntity;
+import com.belnovel.nut.model.ClassEntity;
+import com.belnovel.nut.vpInterface.PInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Group row that expands into a nested list of its apps. The expanded state is kept on the
+ * ClassEntity rather than the holder, so it survives holder reuse.
+ */
+public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
+
+    private Context context;
+    private View view;
+
+    private LinearLayout linear;
+    private ImageView icon;
+    private TextView label;
+    private ImageView arrow;
+    private RecyclerView subRecycler;
+
+    private AppRecyclerAdapter subAdapter;
+    private PInterface.DingInterface presenter;
+
+    /**
+     * Set in the constructor so the first bind of a new holder always shows the collapsed arrow.
+     */
+    private boolean firstInit = false;
+
+
+    public ClassInfoViewHolder(Context context, @NonNull View itemView) {
+        super(itemView);
+        this.context = context;
+        this.view = itemView;
+        firstInit = true;
+    }
+
+    public void bindView(final ClassEntity classi, final int position, final ClassInfoClickListener itemClickListener, PInterface.DingInterface dingPresenter) {
+        linear = (LinearLayout) view.findViewById(R.id.ding_classinfo_linear);
+        icon = (ImageView) view.findViewById(R.id.ding_classinfo_item_icon);
+        label = (TextView) view.findViewById(R.id.ding_classinfo_item_label);
+        arrow = (ImageView) view.findViewById(R.id.ding_classinfo_item_arrow);
+        subRecycler = (RecyclerView) view.findViewById(R.id.ding_classinfo_item_recycler);
+
+        presenter = dingPresenter;
+        icon.setImageResource(classi.getIcon());
+        label.setText(classi.getClassname());
+        arrow.setImageResource(R.drawable.ding_right);
+
+        // hasTohide is a one-shot request. It collapses the group and is then cleared, so the next
+        // bind does not collapse it again.
+        if (classi.isHasTohide()) {
+            subRecycler.setAdapter(null);
+            classi.setExpanded(false);
+            arrow.setImageResource(R.drawable.ding_right);
+            classi.setHasTohide(false);
+        } else {
+            arrow.setImageResource(R.drawable.ding_down);
+        }
+
+        if (firstInit) {
+            firstInit = false;
+            arrow.setImageResource(R.drawable.ding_right);
+        }
+
+        linear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The listener gets the position captured at bind time before this group builds a
+                // fresh sub adapter and expands.
+                if (! classi.isExpanded()) {
+                    itemClickListener.onHide(position);
+
+                    ArrayList<AppEntity> list = classi.getClassdetail();
+                    subRecycler.setLayoutManager(new LinearLayoutManager(context));
+                    subAdapter = new AppRecyclerAdapter(context, list, presenter, new AppSpeedClickListener() {
+                        @Override
+                        public void onShowDialog() {
+                            itemClickListener.onShowDialog();
+                        }
+                    });
+                    subRecycler.setAdapter(subAdapter);
+                    arrow.setImageResource(R.drawable.ding_down);
+                    classi.setExpanded(true);
+                } else {
+                    // Removing the adapter clears the nested rows, and a later expand builds a new
+                    // one.
+                    subRecycler.setAdapter(null);
+                    classi.setExpanded(false);
+                    arrow.setImageResource(R.drawable.ding_right);
+                }
+            }
+        });
+    }
+}
