@@ -1,0 +1,38 @@
+package com.belnovel.nut.app;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.belnovel.nut.R;
+import com.belnovel.nut.ui.ZhiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    @Test
+    public void splashOpensMainScreenOnZhiTab() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(launch.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(((RadioButton) main.findViewById(R.id.tab_zhi)).isChecked());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ZhiFragment);
+        System.out.println("shown: MainActivity, tab 智 checked, ZhiFragment in fragment_container");
+    }
+}
