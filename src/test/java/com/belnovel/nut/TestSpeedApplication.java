@@ -32,8 +32,13 @@ public class TestSpeedApplication extends SpeedApplication {
     @Override
     public void onCreate() {
         served = null;
-        reset();
         new SpHelper(this).saveValue("config", config());
+        restart();
+    }
+
+    /** 像重新启动进程一样：清掉单例，再跑一遍 SpeedApplication.onCreate（存储保留） */
+    public void restart() {
+        reset();
         super.onCreate();
     }
 
@@ -49,8 +54,7 @@ public class TestSpeedApplication extends SpeedApplication {
         }
     }
 
-    /** 进程重启后这些单例都是新的 */
-    public static void reset() {
+    private static void reset() {
         ConfigHelper.INSTANCE = null;
         clear(ZhiModel.class, "InStance");
         clear(FileHelper.class, "InStance");

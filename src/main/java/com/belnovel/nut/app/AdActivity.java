@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnovel.nut.R;
 import com.belnovel.nut.helper.ConfigHelper;
 
@@ -57,6 +58,7 @@ public class AdActivity extends Activity
     {
         adImage = (ImageView) findViewById( R.id.ad_image );
         skipButton = (Button) findViewById( R.id.ad_skipad );
+        ImageLoader.getInstance().displayImage( adUrl, adImage );
         skipButton.setOnClickListener( new View.OnClickListener()
         {
             @Override

@@ -17,6 +17,7 @@ import com.belnovel.nut.R;
 import com.belnovel.nut.event.PingFinishedEvent;
 import com.belnovel.nut.event.PingStartedEvent;
 import com.belnovel.nut.event.TestFailedEvent;
+import com.belnovel.nut.pImpl.MainPresenterImpl;
 import com.belnovel.nut.ui.AdFragment;
 import com.belnovel.nut.ui.AlertFragment;
 import com.belnovel.nut.ui.BadSpeedFragment;
@@ -58,6 +59,8 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
     private RadioButton mRadioButtonTan;
     private RadioButton mRadioButtonLu;
 
+    private MainPresenterImpl mainPresenter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +71,8 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
         initData();
 
         initView();
+
+        mainPresenter = new MainPresenterImpl( this, this );
 
         // Registered after initView, so event handlers find the radio buttons already assigned.
         EventBus.getDefault().register( this );

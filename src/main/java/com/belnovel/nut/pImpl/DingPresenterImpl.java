@@ -45,7 +45,7 @@ public class DingPresenterImpl  implements PInterface.DingInterface{
     }
 
     public void showBottomAd() {
-        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBootad();
+        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBotad();
         Log.v(TAG, "initView isShowAd = " + isShowAd);
         // Only the exact string "1" shows the ad; any other value hides it.
         if (isShowAd.equals("1")) {

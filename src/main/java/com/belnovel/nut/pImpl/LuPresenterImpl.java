@@ -39,7 +39,7 @@ public class LuPresenterImpl implements PInterface.LuInterface {
     }
 
     public void showBottomAd() {
-        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBootad();
+        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBotad();
         Log.v(TAG, "initView isShowAd = " + isShowAd);
         if (isShowAd.equals("1")) {
             String redirectURL = ConfigHelper.getInstance().getDefaultConfig().getBotadredirect();

@@ -38,7 +38,7 @@ public class TanPresenterImpl implements PInterface.TanInterface {
     }
 
     public void showBottomAd() {
-        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBootad();
+        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBotad();
         Log.v(TAGS, "initView isShowAd = " + isShowAd);
         if (isShowAd.equals("1")) {
             String redirectURL = ConfigHelper.getInstance().getDefaultConfig().getBotadredirect();

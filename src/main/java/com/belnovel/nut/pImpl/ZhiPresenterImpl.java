@@ -154,7 +154,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
     }
 
     public void showBottomAd() {
-        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBootad();
+        String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getBotad();
         Log.v(TAGS, "initView isShowAd = " + isShowAd);
         if (isShowAd.equals("1")) {
 

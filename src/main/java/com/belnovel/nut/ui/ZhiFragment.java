@@ -186,6 +186,15 @@ public class ZhiFragment extends Fragment implements VInterface.ZhiInterface {
     @Override
     public void showShareDialog(String from, String rank) {
 
+        if(getActivity() == null) {
+            return;
+        }
+
+        AlertFragment alertFragment = AlertFragment.newInstance(from, rank);
+
+        // The tag must stay "shareDialog": AlertFragment's cancel button finds the dialog by it.
+        alertFragment.show(getActivity().getSupportFragmentManager(), "shareDialog");
+        alertFragment.setCancelable(false);
     }
 
     /**
