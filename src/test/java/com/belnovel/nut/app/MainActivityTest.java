@@ -26,6 +26,7 @@ import static com.belnovel.nut.Screens.idle;
 import static com.belnovel.nut.Screens.main;
 import static com.belnovel.nut.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class MainActivityTest {
         EventBus.getDefault().post(new PingStartedEvent());
         idle();
         for (int tab : TABS) {
-            assertTrue(!main.findViewById(tab).isEnabled());
+            assertFalse(main.findViewById(tab).isEnabled());
         }
         EventBus.getDefault().post(new PingFinishedEvent());
         idle();
