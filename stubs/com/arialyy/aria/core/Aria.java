@@ -12,10 +12,8 @@ import com.arialyy.aria.core.download.DownloadReceiver;
 
 public class Aria {
 
-    private static Context sContext;
-
+    // The downloads here need no process-wide setup.
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 
     public static DownloadReceiver download(Object obj) {

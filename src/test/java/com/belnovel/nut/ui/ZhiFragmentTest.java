@@ -10,7 +10,6 @@ import com.belnovel.nut.app.MainActivity;
 import com.belnovel.nut.custom.DashboardView;
 import com.belnovel.nut.helper.ConfigHelper;
 import com.belnovel.nut.model.ZhiModel;
-import com.belnovel.nut.pImpl.ZhiPresenterImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
