@@ -47,9 +47,9 @@ public class DataHelper {
      */
     public static int getRandom(int min, int max) {
         Random rand = new Random();
-        // max must be positive, or nextInt throws. Example: with min=10 and max=20, nextInt gives
-        // 0..19, "% 11" gives 0..10, and "+10" gives 10..20.
-        int randomNum = rand.nextInt(max) % (max - min + 1) + min;
+        // max must not be below min, or nextInt throws. Example: with min=10 and max=20, nextInt
+        // gives 0..10 evenly, and "+10" gives 10..20.
+        int randomNum = rand.nextInt(max - min + 1) + min;
         Log.v(TAGS, " get random max = " + max + " min = " + min + " random = " + randomNum);
         return randomNum;
     }
@@ -60,10 +60,11 @@ public class DataHelper {
      */
     public static boolean isURLleagal(String urlName) {
         String redex = "^?(([0-9a-z_!~*'().&=+$%-]+: )?[0-9a-z_!~*'().&=+$%-]+@)?(([0-9]{1,3}\\.){3}[0-9]{1,3}|([0-9a-z_!~*'()-]+\\.)*[a-z]{2,6})";
-        Pattern r = Pattern.compile(redex);
+        Pattern r = Pattern.compile(redex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = r.matcher(urlName);
         // matches() needs the whole string to fit. It accepts a bare IPv4-style address or a
-        // lowercase dot-separated host ending in 2-6 letters, e.g. "baidu.com".
+        // dot-separated host ending in 2-6 letters, in either case, e.g. "baidu.com" or
+        // "Baidu.com"; the address is pinged as it is, so a scheme or path does not fit.
         return matcher.matches();
     }
 
@@ -74,7 +75,7 @@ public class DataHelper {
         // A null input returns null rather than an empty list.
         if(json == null) return null;
         Gson gson = new Gson();
-        ArrayList<T> list = gson.fromJson(json, new TypeToken<T>(){}.getType());
+        ArrayList<T> list = gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, cls).getType());
         return  list;
     }
 }

@@ -551,6 +551,7 @@ public class FileHelper {
 			else if(files[i].isDirectory()){  
 				String toDirName = to.getPath() + "//" + files[i].getName();  
 				File toDir = new File(toDirName);  
+				toDir.mkdir();
 				copyFilesTo(files[i],toDir);  
 			}  
 		}  
@@ -604,8 +605,11 @@ public class FileHelper {
 				// copy tofileName  
 				String toDirName = to.getPath() + "//" + files[i].getName();  
 				File toDir = new File(toDirName);  
-				moveFilesTo(files[i],toDir);  
-				delDir(files[i]);  
+				toDir.mkdir();
+				// 子目录没搬过去时保留源目录
+				if (moveFilesTo(files[i],toDir)) {
+					delDir(files[i]);  
+				}
 			}   
 		}  
 		return true;  

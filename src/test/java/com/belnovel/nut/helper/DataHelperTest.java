@@ -1,5 +1,7 @@
 package com.belnovel.nut.helper;
 
+import com.belnovel.nut.model.SpeedResultEntity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +31,19 @@ public class DataHelperTest {
 
     @Test
     public void addressRuleTakesBareHostsAndIPv4Only() {
-        for (String good : new String[]{"127.0.0.1", "baidu.com", "www.qq.com", "user@weixin.qq.com"}) {
+        for (String good : new String[]{"127.0.0.1", "baidu.com", "www.qq.com", "user@weixin.qq.com", "Baidu.COM"}) {
             assertTrue(good, DataHelper.isURLleagal(good));
         }
-        for (String bad : new String[]{"", "http://baidu.com", "Baidu.COM", "baidu.c", "127.0.0", "bad address"}) {
+        for (String bad : new String[]{"", "http://baidu.com", "baidu.c", "127.0.0", "bad address"}) {
             assertFalse(bad, DataHelper.isURLleagal(bad));
         }
     }
 
     @Test
-    public void jsonArrayBecomesAList() {
-        List<String> list = DataHelper.toList("[\"a\",\"b\"]", String.class);
+    public void jsonArrayBecomesAListOfTheGivenClass() {
+        List<SpeedResultEntity> list = DataHelper.toList("[{\"netLap\":\"12\"},{\"netLap\":\"15\"}]", SpeedResultEntity.class);
         assertEquals(2, list.size());
-        assertEquals("b", list.get(1));
+        assertEquals("15", list.get(1).getNetLap());
         assertNull(DataHelper.toList(null, String.class));
     }
 }

@@ -58,18 +58,22 @@ public class FileHelperTest {
     }
 
     @Test
-    public void folderFilesAreCopiedAndMovedIntoAnExistingFolder() throws IOException {
+    public void folderTreesAreCopiedAndMovedIntoAnExistingFolder() throws IOException {
         files.creatDataDir("");
         files.creatDataDir("from");
         files.creatDataDir("copy");
         files.creatDataDir("move");
         write("from/1.txt", "one");
         write("from/2.txt", "two");
+        files.creatDataDir("from/sub");
+        write("from/sub/3.txt", "three");
 
         assertTrue(files.copyDataFilesTo("from", "copy"));
-        assertArrayEquals(new String[]{"1.txt", "2.txt"}, sorted(new File(speed, "copy")));
+        assertArrayEquals(new String[]{"1.txt", "2.txt", "sub"}, sorted(new File(speed, "copy")));
+        assertEquals("three", read(new File(speed, "copy/sub/3.txt")));
         assertTrue(files.moveDataFilesTo("from", "move"));
         assertEquals("two", read(new File(speed, "move/2.txt")));
+        assertEquals("three", read(new File(speed, "move/sub/3.txt")));
         assertEquals(0, new File(speed, "from").list().length);
         assertFalse(files.copyDataFilesTo("from", "missing"));
     }
