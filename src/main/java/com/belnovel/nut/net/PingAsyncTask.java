@@ -10,6 +10,8 @@ import com.belnovel.nut.model.ServerEntity;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
+
 /**
  * Pings one URL off the UI thread, writes the result into whichever entity is set, then reports to
  * the listener.
@@ -29,10 +31,9 @@ public class PingAsyncTask extends AsyncTask<Void, Integer, Void> {
         try {
             EventBus.getDefault().post(new PingStartedEvent());
             String strPing = Ping.ping(url);
-            // A null ping result ends the task early: no listener call, no progress update and no
-            // finished event.
+            // A null ping result counts as a failure, like an exception.
             if (strPing == null) {
-                return null;
+                throw new IOException("ping " + url + " got no result");
             }
             // The shake value is read from a static field of Ping, and only after ping() has
             // returned.
@@ -52,13 +53,13 @@ public class PingAsyncTask extends AsyncTask<Void, Integer, Void> {
         }
         catch (Exception e) {
             // Even on failure the listener is called, with empty strings for both values.
-            Log.v(TAGS,e.getMessage());
+            Log.v(TAGS, "" + e.getMessage());
             listner.onTaskfinished("", "");
         }
 
-        // Progress 100 moves the view refresh onto the UI thread via onProgressUpdate.
+        // Progress 100 moves the view refresh onto the UI thread via onProgressUpdate, which also
+        // posts the finished event.
         publishProgress(100);
-        EventBus.getDefault().post(new PingFinishedEvent());
         return null;
     }
 

@@ -39,6 +39,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
 
     private String TAGS = "AppViewHolder";
     private AppSpeedClickListener mListener;
+    // The entry bound now. A reused row does not draw the result of an earlier entry.
+    private AppEntity boundEntity;
 
     public AppViewHolder(Context context, @NonNull View itemView, PInterface.DingInterface dingPresenter) {
         super(itemView);
@@ -71,11 +73,13 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
             }
         });
         this.mListener = listener;
+        this.boundEntity = appEntity;
     }
 
     /**
      * Each test gets its own single-thread executor, so tests on several rows run at the same time
-     * instead of queuing on AsyncTask's shared serial executor.
+     * instead of queuing on AsyncTask's shared serial executor. The executor is shut down at once,
+     * so its thread ends when the test is done.
      */
     public void startTest(String address, final AppEntity appEntity){
         PingAsyncTask pingAsyncTask = new PingAsyncTask(new PingAsyncTask.OnTaskFinish() {
@@ -89,13 +93,17 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
 
             @Override
             public void onUpdateView() {
-                showResult(appEntity);
+                if (appEntity == boundEntity) {
+                    showResult(appEntity);
+                }
             }
         }, address);
         pingAsyncTask.setAppEntity(appEntity);
 
         LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
-        pingAsyncTask.executeOnExecutor(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, workQueue));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, workQueue);
+        pingAsyncTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
     //set progress button
     public void progressButtion() {

@@ -70,8 +70,11 @@ public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
             classi.setExpanded(false);
             arrow.setImageResource(R.drawable.ding_right);
             classi.setHasTohide(false);
-        } else {
+        } else if (classi.isExpanded()) {
             arrow.setImageResource(R.drawable.ding_down);
+        } else {
+            // A reused row may still hold the nested list of the group it showed before.
+            subRecycler.setAdapter(null);
         }
 
         if (firstInit) {

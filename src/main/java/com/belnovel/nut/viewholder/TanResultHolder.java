@@ -23,6 +23,8 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
     private TextView delay;
 
     private String TAGS = "TanResultHolder";
+    // The server bound now. A reused row does not draw the result of an earlier server.
+    private ServerEntity boundEntity;
 
     public TanResultHolder(Context context, @NonNull View itemView) {
         super(itemView);
@@ -39,6 +41,7 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
         city = (TextView) view.findViewById(R.id.tan_list_item_city);
         delay = (TextView) view.findViewById(R.id.tan_list_item_result);
 
+        boundEntity = serverEntity;
         province.setText(serverEntity.getProvince());
         city.setText(serverEntity.getCity());
 
@@ -51,6 +54,9 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onUpdateView() {
+                if (serverEntity != boundEntity) {
+                    return;
+                }
                 int flag = 0;
                 // An empty delay shows a failure label and leaves flag at 0, which falls into the
                 // red band. The delay must not be null at this point.
@@ -75,6 +81,9 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
         asyncTask.setServerEntity(serverEntity);
 
         LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
-        asyncTask.executeOnExecutor(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, workQueue));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, workQueue);
+        asyncTask.executeOnExecutor(executor);
+        // The thread ends once the ping is done.
+        executor.shutdown();
     }
 }

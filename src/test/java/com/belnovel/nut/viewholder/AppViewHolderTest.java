@@ -7,15 +7,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.ShadowPing;
 import com.belnovel.nut.model.AppEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.belnovel.nut.Screens.idle;
 import static com.belnovel.nut.Screens.text;
+import static com.belnovel.nut.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +57,25 @@ public class AppViewHolderTest {
         assertEquals("测速失败，请重新测速", ShadowToast.getTextOfLatestToast());
         assertEquals("0.05ms", text(row, R.id.ding_server_delay));
         assertEquals("重新测试", text(row, R.id.ding_server_start));
+    }
+
+    @Test
+    @Config(shadows = ShadowPing.class, instrumentedPackages = "com.belnovel.nut.net")
+    public void resultOfARowsEarlierEntryStaysOutAndThePingThreadEnds() {
+        ShadowPing.LAGS.put("first", "20");
+        ShadowPing.THREADS.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        View row = LayoutInflater.from(context).inflate(R.layout.ding_server_item, null);
+        AppViewHolder holder = new AppViewHolder(context, row, null);
+        AppEntity first = new AppEntity();
+        first.setAppurl("first");
+        holder.bindView(first, 0, null);
+        row.findViewById(R.id.ding_server_start).performClick();
+        holder.bindView(new AppEntity(), 0, null);
+
+        waitFor(() -> ShadowPing.THREADS.size() == 1 && !ShadowPing.THREADS.get(0).isAlive());
+        idle();
+        assertEquals("20", first.getApplag());
+        assertEquals("", text(row, R.id.ding_server_delay));
     }
 }
