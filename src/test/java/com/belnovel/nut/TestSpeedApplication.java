@@ -6,6 +6,7 @@ import com.belnovel.nut.helper.FileHelper;
 import com.belnovel.nut.helper.SpHelper;
 import com.belnovel.nut.model.ZhiModel;
 import com.belnovel.nut.weixin.SendWX;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,6 +57,9 @@ public class TestSpeedApplication extends SpeedApplication {
 
     private static void reset() {
         ConfigHelper.INSTANCE = null;
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         clear(ZhiModel.class, "InStance");
         clear(FileHelper.class, "InStance");
         clear(SendWX.class, "InStance");

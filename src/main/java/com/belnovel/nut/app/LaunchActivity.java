@@ -19,6 +19,8 @@ public class LaunchActivity extends Activity
 {
     private String TAGS = "LaunchActivity";
 
+    private CountDownTimer countDownTimer;
+
 
     @Override
     protected void onCreate( @Nullable Bundle savedInstanceState )
@@ -47,12 +49,12 @@ public class LaunchActivity extends Activity
         }
 
 
-        if ( ad.equals( "1" ) ) //开报广告页面
+        if ( "1".equals( ad ) ) //开报广告页面
         {
             startAdActivity();
 
         }
-        else if ( ad.equals( "0" ) ) //不开报广告页面
+        else //不开报广告页面（"0"，空或其他值）
         {
             startMain();
 
@@ -77,7 +79,7 @@ public class LaunchActivity extends Activity
 
         // Ticks do nothing and only onFinish matters, so the 1000 ms interval has no visible
         // effect.
-        CountDownTimer countDownTimer = new CountDownTimer( time, 1000 )
+        countDownTimer = new CountDownTimer( time, 1000 )
         {
             @Override
             public void onTick( long l )
@@ -106,6 +108,8 @@ public class LaunchActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        // Leaving the splash, e.g. with Back, stops the countdown, so no next screen opens.
+        countDownTimer.cancel();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.belnovel.nut.R;
 import com.belnovel.nut.event.PingFinishedEvent;
 import com.belnovel.nut.event.PingStartedEvent;
+import com.belnovel.nut.event.ShowBadSpeedEvent;
 import com.belnovel.nut.event.TestFailedEvent;
 import com.belnovel.nut.pImpl.MainPresenterImpl;
 import com.belnovel.nut.ui.AdFragment;
@@ -177,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void showBadSpeedDialog( ) {
+    public void showBadSpeedDialog( ShowBadSpeedEvent event ) {
 
         // At most one bad-speed dialog: an existing fragment under this tag whose dialog is
         // showing ends the call.

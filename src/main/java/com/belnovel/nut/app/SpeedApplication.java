@@ -4,7 +4,9 @@ import android.app.Application;
 import android.util.Log;
 
 import com.arialyy.aria.core.Aria;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -20,6 +22,7 @@ import com.belnovel.nut.net.UpdateAsyncTask;
 import com.belnovel.nut.weixin.SendWX;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Process-wide setup run once per launch: FileHelper, config selection, image loader, Aria and the
@@ -50,6 +53,15 @@ public class SpeedApplication extends Application {
         //  ImageLoaderConfiguration.createDefault(this);
         // method.
         File cacheDir = StorageUtils.getOwnCacheDirectory( getApplicationContext(), "cache" );
+        // The disk cache keeps to the 32 MB and 100 files given below; it is unlimited only when
+        // the cache folder cannot be opened.
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache( cacheDir, null, new Md5FileNameGenerator(), 32 * 1024 * 1024, 100 );
+        } catch ( IOException e ) {
+            e.printStackTrace();
+            diskCache = new UnlimitedDiskCache( cacheDir );
+        }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory( true ).cacheOnDisc( true ).build();
         // 12 * 1024 * 1024 is 12,582,912 bytes of memory cache. LIFO loads the most recently
@@ -60,7 +72,7 @@ public class SpeedApplication extends Application {
                 .memoryCacheSize( 12 * 1024 * 1024 )
                 .discCacheSize( 32 * 1024 * 1024 )
                 .discCacheFileCount( 100 )
-                .diskCache( new UnlimitedDiskCache( cacheDir ) )
+                .diskCache( diskCache )
                 .threadPriority( Thread.NORM_PRIORITY - 2 )
 
                 .denyCacheImageMultipleSizesInMemory()
@@ -94,16 +106,16 @@ public class SpeedApplication extends Application {
             // Any exception here leaves entity null, so the default config stays in effect.
             entity = ConfigHelper.getInstance().getDownloadedConfig( spHelper.readValue( "config", "" ) );
         } catch ( Exception e ) {
-            Log.v( TAGS, e.getMessage() );
+            Log.v( TAGS, "" + e.getMessage() );
             e.printStackTrace();
         }
         confirl = configEntity.getConffirloc();
         if ( entity != null )   //本地已经下载过config文件存在，
         {
 
-            // This is a string comparison, so equal versions also replace the default. The stored
-            // config then supplies the download location.
-            if ( configEntity.getConfver().compareTo( entity.getConfver() ) < 1 ) { //若已下载的config版本号不小于默认版本号，那么进行替换
+            // Versions compare part by part as numbers, and equal versions also replace the default.
+            // The stored config then supplies the download location.
+            if ( ConfigHelper.compareVersion( configEntity.getConfver(), entity.getConfver() ) < 1 ) { //若已下载的config版本号不小于默认版本号，那么进行替换
                 ConfigHelper.getInstance().setDefConfig( entity );
                 Log.v( TAGS, "config file changed to saved config" );
                 confirl = entity.getConffirloc();

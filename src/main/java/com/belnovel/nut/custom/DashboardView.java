@@ -305,10 +305,10 @@ public class DashboardView extends BaseDashboardView {
             canvas.drawText(downloadSpeed, mRadius, y, mPaintValue);
         }
 
-        int dashboard_margin1 = dp2px(getResources().getDimension(R.dimen.dashboard_margin1));
-        int dashboard_margin2 = dp2px(getResources().getDimension(R.dimen.dashboard_margin2));
-        int dashboard_margin3 = dp2px(getResources().getDimension(R.dimen.dashboard_margin3));
-        int dashboard_margin4 = dp2px(getResources().getDimension(R.dimen.dashboard_margin4));
+        int dashboard_margin1 = (int) getResources().getDimension(R.dimen.dashboard_margin1);
+        int dashboard_margin2 = (int) getResources().getDimension(R.dimen.dashboard_margin2);
+        int dashboard_margin3 = (int) getResources().getDimension(R.dimen.dashboard_margin3);
+        int dashboard_margin4 = (int) getResources().getDimension(R.dimen.dashboard_margin4);
 
         canvas.drawText("_", mRadius, y + dashboard_margin1, mPaintValue);
 

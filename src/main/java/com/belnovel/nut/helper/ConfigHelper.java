@@ -198,6 +198,25 @@ public class ConfigHelper {
     }
 
     /**
+     * 逐段比较版本号，数字段按数值比，如 "0.0.10" 比 "0.0.9" 新；缺的段当作 "0"。
+     * 返回值的正负同 compareTo
+     */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int result = x.matches("\\d{1,18}") && y.matches("\\d{1,18}")
+                    ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 解析下载得到的配置，空串返回null
      */
     public ConfigEntity getDownloadedConfig(String json) {

@@ -23,12 +23,6 @@ public class LuModel {
      */
     public void setResults(ArrayList<SpeedResultEntity> data) {
         this.results.addAll(data);
-        this.results.addAll(data);
-        this.results.addAll(data);
-        this.results.addAll(data);
-        this.results.addAll(data);
-        this.results.addAll(data);
-        this.results.addAll(data);
     }
 
     @Override

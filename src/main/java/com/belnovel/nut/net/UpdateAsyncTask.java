@@ -131,9 +131,9 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, RetValue> {
             try {
                 ConfigEntity downConfig = ConfigHelper.getInstance().getDownloadedConfig(sb.toString());
 
-                // A result below 1 means 0 or less, so an equal or newer version by compareTo
-                // replaces the default.
-                if (defConfig.getConfver().compareTo(downConfig.getConfver()) < 1) {
+                // A result below 1 means 0 or less, so an equal or newer version (compared part by
+                // part as numbers) replaces the default.
+                if (ConfigHelper.compareVersion(defConfig.getConfver(), downConfig.getConfver()) < 1) {
                     ConfigHelper.getInstance().setDefConfig(downConfig);
                     SpHelper spHelper = new SpHelper(context);
                     // The raw text is persisted under "config", not the parsed entity.

@@ -196,7 +196,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
 
         Aria.download(this)
                 .load(downloadLink)
-                .setFilePath(this.context.getFilesDir().getPath() + "tmp")
+                .setFilePath(this.context.getFilesDir().getPath() + "/tmp")
                 .start();
 
         // Samples the download for 3.5 s and then cancels it. onTick only logs.

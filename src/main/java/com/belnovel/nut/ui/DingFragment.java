@@ -134,16 +134,18 @@ public class DingFragment extends Fragment implements VInterface.DingInterface {
                     dingPresenter.startURITest(target);
                 } else {
                     Toast result = Toast.makeText(getContext(), context.getResources().getString(R.string.ding_url_illegel), Toast.LENGTH_SHORT);
-                    // Assumes the default toast view is a LinearLayout whose first child is the
-                    // message TextView.
+                    // The default toast view is a LinearLayout whose first child is the message
+                    // TextView; newer platforms give text toasts no view, and the size stays.
                     LinearLayout body = (LinearLayout) result.getView();
-                    TextView message = (TextView) body.getChildAt(0);
+                    TextView message = body == null ? null : (TextView) body.getChildAt(0);
                     int[] location = new int[2];
                     mDestStatusImage.getLayoutParams();
                     // location[1] is the button's top on screen; e.g. 900 px puts the toast 900 px
                     // below the screen top.
                     starSpeedTest.getLocationOnScreen(location);
-                    message.setTextSize(22);
+                    if (message != null) {
+                        message.setTextSize(22);
+                    }
                     // Show the toast at the height of the start button
                     result.setGravity(Gravity.TOP, 0, location[1]);
                     result.show();

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.belnovel.nut.R;
 import com.belnovel.nut.event.PingFinishedEvent;
 import com.belnovel.nut.event.PingStartedEvent;
+import com.belnovel.nut.event.ShowBadSpeedEvent;
 import com.belnovel.nut.helper.ConfigHelper;
 import com.belnovel.nut.ui.DingFragment;
 import com.belnovel.nut.ui.LuFragment;
@@ -27,6 +28,7 @@ import static com.belnovel.nut.Screens.main;
 import static com.belnovel.nut.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,14 @@ public class MainActivityTest {
         for (int tab : TABS) {
             assertTrue(main.findViewById(tab).isEnabled());
         }
+    }
+
+    @Test
+    public void badSpeedEventShowsTheBadSpeedDialog() {
+        MainActivity main = main();
+        EventBus.getDefault().post(new ShowBadSpeedEvent());
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("BadSpeedDialog"));
     }
 
     @Test

@@ -109,6 +109,15 @@ public class DingFragmentTest {
     }
 
     @Test
+    public void illegalAddressToastWithoutAViewStillShows() {
+        View root = dingTab(main());
+        ((EditText) root.findViewById(R.id.ding_address_edit)).setText("bad address");
+        click(root, R.id.ding_start_speed);
+        assertEquals("地址不合法，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
+    }
+
+    @Test
     public void typedAddressBandsAndTheBadSpeedDialog() {
         MainActivity main = main();
         View root = dingTab(main);

@@ -40,7 +40,7 @@ public class ZhiFragmentTest {
     static void runSmartTest(MainActivity main) {
         Fragment zhi = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         View root = zhi.getView();
-        final File download = new File(main.getFilesDir().getPath() + "tmp");
+        final File download = new File(main.getFilesDir(), "tmp");
         download.delete();
         final ZhiModel model = ZhiModel.getInstance();
         model.setmNetLag("");
