@@ -5,7 +5,6 @@ import android.content.Context;
 import com.belnovel.nut.Screens;
 import com.belnovel.nut.TestSpeedApplication;
 import com.belnovel.nut.helper.ConfigHelper;
-
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
