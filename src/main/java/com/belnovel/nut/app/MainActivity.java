@@ -18,6 +18,7 @@ import com.belnovel.nut.event.PingFinishedEvent;
 import com.belnovel.nut.event.PingStartedEvent;
 import com.belnovel.nut.event.ShowBadSpeedEvent;
 import com.belnovel.nut.event.TestFailedEvent;
+import com.belnovel.nut.helper.DataHelper;
 import com.belnovel.nut.pImpl.MainPresenterImpl;
 import com.belnovel.nut.ui.AdFragment;
 import com.belnovel.nut.ui.AlertFragment;
@@ -182,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
 
         // At most one bad-speed dialog: an existing fragment under this tag whose dialog is
         // showing ends the call.
-        BadSpeedFragment f = (BadSpeedFragment)getSupportFragmentManager().findFragmentByTag( "BadSpeedDialog" );
+        BadSpeedFragment f = (BadSpeedFragment)getSupportFragmentManager().findFragmentByTag( DataHelper.BAD_SPEED_DIALOG );
         if ( f != null) {
             if ( (f.getDialog() != null ) && (f.getDialog().isShowing()) )
             {
@@ -192,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
         }
 
         BadSpeedFragment d = BadSpeedFragment.newInstance( "", "" );
-        d.show( getSupportFragmentManager(), "BadSpeedDialog" );
+        d.show( getSupportFragmentManager(), DataHelper.BAD_SPEED_DIALOG );
         // Not cancelable, so Back and outside touches do not dismiss it.
         d.setCancelable( false );
 

@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.belnovel.nut.helper.ConfigHelper;
+import com.belnovel.nut.helper.DataHelper;
 import com.belnovel.nut.helper.FileHelper;
 import com.belnovel.nut.helper.SpHelper;
 import com.belnovel.nut.model.ConfigEntity;
@@ -52,7 +53,7 @@ public class SpeedApplication extends Application {
         // or you can create default configuration by
         //  ImageLoaderConfiguration.createDefault(this);
         // method.
-        File cacheDir = StorageUtils.getOwnCacheDirectory( getApplicationContext(), "cache" );
+        File cacheDir = StorageUtils.getOwnCacheDirectory( getApplicationContext(), DataHelper.IMAGE_CACHE );
         // The disk cache keeps to the 32 MB and 100 files given below; it is unlimited only when
         // the cache folder cannot be opened.
         DiskCache diskCache;
@@ -104,7 +105,7 @@ public class SpeedApplication extends Application {
         String confirl = "";
         try {
             // Any exception here leaves entity null, so the default config stays in effect.
-            entity = ConfigHelper.getInstance().getDownloadedConfig( spHelper.readValue( "config", "" ) );
+            entity = ConfigHelper.getInstance().getDownloadedConfig( spHelper.readValue( DataHelper.CONFIG_ENTITIES, "" ) );
         } catch ( Exception e ) {
             Log.v( TAGS, "" + e.getMessage() );
             e.printStackTrace();

@@ -22,10 +22,7 @@ import com.belnovel.nut.R;
 public class DashboardView extends BaseDashboardView {
 
     private static final int DEFAULT_ARC_SPACING = 30;
-    /**
-     * -1 is opaque white as a colour int, and DEFAULT_PROGRESS_POINT_COLOR uses the same value.
-     */
-    private static final int DEFAULT_CALIBRATION_TEXT_TEXT_COLOR = -1;
+    private static final int DEFAULT_CALIBRATION_TEXT_TEXT_COLOR = Color.WHITE;
     private static final float DEFAULT_CALIBRATION_TEXT_TEXT_SIZE = 5.0F;
     private static final float DEFAULT_INDEX_WIDTH = 1.0F;
     private static final int DEFAULT_INNER_ARC_WIDTH = 5;
@@ -33,7 +30,7 @@ public class DashboardView extends BaseDashboardView {
     private static final float DEFAULT_NORMAL_ARC_START_ANGLE = 165.0F;
     private static final float DEFAULT_NORMAL_ARC_SWEEP_ANGLE = 210.0F;
     private static final int DEFAULT_OUTER_ARC_WIDTH = 10;
-    private static final int DEFAULT_PROGRESS_POINT_COLOR = -1;
+    private static final int DEFAULT_PROGRESS_POINT_COLOR = Color.WHITE;
     private static final float DEFAULT_PROGRESS_POINT_RADIUS = 3.0F;
     private static final float DEFAULT_SMALL_CALIBRATION_WIDTH = 0.5F;
     private static final int DEFAULT_OUTER_ARC_COLOR = Color.argb(255, 255, 0, 0);

@@ -1,6 +1,7 @@
 package com.belnovel.nut.model;
 
 import com.google.gson.Gson;
+import com.belnovel.nut.helper.DataHelper;
 
 import java.util.ArrayList;
 
@@ -75,8 +76,8 @@ public class ZhiModel {
      * most one per call.
      */
     public void addResultEntity(SpeedResultEntity entity){
-        if(resultEntities.size() >= 50){
-            resultEntities.remove(49);
+        if(resultEntities.size() >= DataHelper.LU_COUNT_TOTAL){
+            resultEntities.remove(DataHelper.LU_COUNT_TOTAL - 1);
         }
         resultEntities.add(0,entity);
     }

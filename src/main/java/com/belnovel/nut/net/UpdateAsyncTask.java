@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.belnovel.nut.helper.ConfigHelper;
+import com.belnovel.nut.helper.DataHelper;
 import com.belnovel.nut.helper.FileHelper;
 import com.belnovel.nut.helper.SpHelper;
 import com.belnovel.nut.model.ConfigEntity;
@@ -137,7 +138,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, RetValue> {
                     ConfigHelper.getInstance().setDefConfig(downConfig);
                     SpHelper spHelper = new SpHelper(context);
                     // The raw text is persisted under "config", not the parsed entity.
-                    spHelper.saveValue("config", sb.toString());
+                    spHelper.saveValue(DataHelper.CONFIG_ENTITIES, sb.toString());
                 }
 
                 //need delete the data file

@@ -90,7 +90,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
     }
 
     public void getSavedResult() {
-        String result = spHelper.readValue("result", "");
+        String result = spHelper.readValue(DataHelper.RESULT_ENTITIES, "");
 
         // An empty string means nothing is saved. A null parse result returns early, and an empty
         // list leaves the model's entities unchanged.
@@ -224,7 +224,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
                 String downloadSpeed = df.format(maxSpeed);
                 zhiModel.setmDownloadSpeed(downloadSpeed);
                 zhiModel.setmSpeedInNo(maxSpeed);
-                double d = maxSpeed * 13;
+                double d = maxSpeed * DataHelper.NET_SPEED_MAGIC;
                 zhiModel.setmSpeedInBitNo(d);
                 zhiModel.setmSpeedInbit(df.format(d));
             }
@@ -374,10 +374,10 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
                 (int) zhiModel.getmSpeedInBitNo());
 
         if (pingFinished == false) {
-            // Lag must parse as a number; it is truncated to an int before the 85 threshold.
+            // Lag must parse as a number; it is truncated to an int before the threshold.
             int finishPercent = (int) Float.parseFloat(zhiModel.getmNetLag());
 
-            if (finishPercent > 85) {
+            if (finishPercent > DataHelper.NET_SPEED_ORDINARY) {
 
                 String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getSmartad();
 
@@ -417,7 +417,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
         Log.v(TAGS, "result = " + itemString);
 
         // Saves the whole list under "result", the key that getSavedResult reads.
-        spHelper.saveValue("result", itemString);
+        spHelper.saveValue(DataHelper.RESULT_ENTITIES, itemString);
     }
 
     @Download.onTaskRunning

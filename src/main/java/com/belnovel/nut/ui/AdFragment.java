@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.helper.DataHelper;
 
 /**
  * Dialog showing an ad image that opens its redirect link when tapped. The host activity must
@@ -90,7 +91,7 @@ public class AdFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Uri uri=Uri.parse(redirect);
-                Intent intent=new Intent("android.intent.action.VIEW", uri);
+                Intent intent=new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
         });
@@ -98,9 +99,9 @@ public class AdFragment extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses only an instance shown under the tag "adDialog"; under any other tag
+                // Dismisses only an instance shown under the tag AD_DIALOG; under any other tag
                 // this button does nothing.
-                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag("adDialog");
+                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.AD_DIALOG);
 
                 if (alertFragment != null) {
                     ((DialogFragment)alertFragment).dismiss();

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.helper.DataHelper;
 
 /**
  * Dialog showing a result percentage and a global rank. The host activity must implement
@@ -93,8 +94,8 @@ public class AlertFragment extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an instance shown under the tag "shareDialog" is dismissed.
-                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag("shareDialog");
+                // Only an instance shown under the tag SHARE_DIALOG is dismissed.
+                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.SHARE_DIALOG);
 
                 if (alertFragment != null) {
                     ((DialogFragment)alertFragment).dismiss();

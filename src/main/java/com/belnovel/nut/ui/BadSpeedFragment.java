@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.helper.DataHelper;
 
 /**
  * Dialog offered after a slow speed result; its second button opens the redirect URL. The host
@@ -85,7 +86,7 @@ public class BadSpeedFragment extends DialogFragment {
             public void onClick(View v) {
                 // The tag must match the one DingFragment passes to show(). When shown by
                 // DingFragment the dialog is non-cancelable, so this button is how it closes.
-                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag("BadSpeedDialog");
+                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.BAD_SPEED_DIALOG);
 
                 if (alertFragment != null) {
                     ((DialogFragment)alertFragment).dismiss();
@@ -98,7 +99,7 @@ public class BadSpeedFragment extends DialogFragment {
             public void onClick(View v) {
                 // Opens the link with whichever app handles ACTION_VIEW for it.
                 Uri uri=Uri.parse(mRedirect);
-                Intent intent=new Intent("android.intent.action.VIEW", uri);
+                Intent intent=new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
         });

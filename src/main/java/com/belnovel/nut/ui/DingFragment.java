@@ -230,25 +230,25 @@ public class DingFragment extends Fragment implements VInterface.DingInterface {
 
         // Bands by truncated ms: 1–15 and 16–35 good (green), 36–65 and 66–120 usual (yellow),
         // anything else bad (red). The image steps from long_5 down to long_1.
-        if (value > 0 && value <= 15) {  // 好
+        if (value > 0 && value <= DataHelper.NET_SPEED_FATASTIC) {  // 好
             mDestStatusImage.setImageResource(R.drawable.ding_server_status_long_5);
             mDestStatusValue.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
 
             mDestStatusWord.setText(R.string.ding_test_status_good);
             mDestStatusWord.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
-        } else if (value > 15 && value <= 35) {
+        } else if (value > DataHelper.NET_SPEED_FATASTIC && value <= DataHelper.NET_SPEED_GOOD) {
             mDestStatusImage.setImageResource(R.drawable.ding_server_status_long_4);
             mDestStatusValue.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
 
             mDestStatusWord.setText(R.string.ding_test_status_good);
             mDestStatusWord.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
-        } else if (value > 35 && value <= 65) { // 一般
+        } else if (value > DataHelper.NET_SPEED_GOOD && value <= DataHelper.NET_SPEED_NORMAL) { // 一般
             mDestStatusImage.setImageResource(R.drawable.ding_server_status_long_3);
             mDestStatusValue.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
 
             mDestStatusWord.setText(R.string.ding_test_status_usual);
             mDestStatusWord.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
-        } else if (value > 65 && value <= 120) {
+        } else if (value > DataHelper.NET_SPEED_NORMAL && value <= DataHelper.NET_SPEED_BAD) {
             mDestStatusImage.setImageResource(R.drawable.ding_server_status_long_2);
             mDestStatusValue.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
 
@@ -288,7 +288,7 @@ public class DingFragment extends Fragment implements VInterface.DingInterface {
         if (getActivity() == null)
             return;
 
-        BadSpeedFragment badSpeedFragment = (BadSpeedFragment)getActivity().getSupportFragmentManager().findFragmentByTag("BadSpeedDialog");
+        BadSpeedFragment badSpeedFragment = (BadSpeedFragment)getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.BAD_SPEED_DIALOG);
         // A tagged instance whose dialog is not showing does not block a new one.
         if (badSpeedFragment != null && badSpeedFragment.getDialog() != null) {
             if (badSpeedFragment.getDialog().isShowing())
@@ -297,7 +297,7 @@ public class DingFragment extends Fragment implements VInterface.DingInterface {
 
         BadSpeedFragment newBadSpeed = BadSpeedFragment.newInstance(url, "");
         // The tag must match the one BadSpeedFragment's back button looks up to dismiss itself.
-        newBadSpeed.show(getFragmentManager(), "BadSpeedDialog");
+        newBadSpeed.show(getFragmentManager(), DataHelper.BAD_SPEED_DIALOG);
         // Non-cancelable: the back key and outside taps do not close it, only its own dismiss
         // button.
         newBadSpeed.setCancelable(false);
@@ -332,7 +332,7 @@ public class DingFragment extends Fragment implements VInterface.DingInterface {
             @Override
             public void onClick(View v) {
                 Uri uri=Uri.parse(redirectUrl);
-                Intent intent=new Intent("android.intent.action.VIEW", uri);
+                Intent intent=new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }
         });

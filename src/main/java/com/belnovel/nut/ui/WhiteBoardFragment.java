@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.helper.DataHelper;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -101,9 +102,9 @@ public class WhiteBoardFragment extends DialogFragment {
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Found by the tag "whiteBoardDialog", which must match the tag used when the
+                // Found by the tag WHITE_BOARD_DIALOG, which must match the tag used when the
                 // dialog is shown.
-                DialogFragment dialogFragment = (DialogFragment)getActivity().getSupportFragmentManager().findFragmentByTag("whiteBoardDialog");
+                DialogFragment dialogFragment = (DialogFragment)getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.WHITE_BOARD_DIALOG);
                 if(dialogFragment != null) {
                     dialogFragment.dismiss();
                 }

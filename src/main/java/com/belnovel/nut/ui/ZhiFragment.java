@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnovel.nut.R;
 import com.belnovel.nut.custom.DashboardView;
+import com.belnovel.nut.helper.DataHelper;
 import com.belnovel.nut.pImpl.ZhiPresenterImpl;
 import com.belnovel.nut.vpInterface.PInterface;
 import com.belnovel.nut.vpInterface.VInterface;
@@ -149,9 +150,9 @@ public class ZhiFragment extends Fragment implements VInterface.ZhiInterface {
     @Override
     public void showWhiteBoard(String title, String content, String times) {
         WhiteBoardFragment whiteBoardFragment = WhiteBoardFragment.newInstance(title, content, times);
-        // The tag must stay "whiteBoardDialog": WhiteBoardFragment's close button finds the dialog
+        // The tag must stay WHITE_BOARD_DIALOG: WhiteBoardFragment's close button finds the dialog
         // by it. Not cancelable, so back press and outside taps cannot close it.
-        whiteBoardFragment.show(getFragmentManager(), "whiteBoardDialog");
+        whiteBoardFragment.show(getFragmentManager(), DataHelper.WHITE_BOARD_DIALOG);
         whiteBoardFragment.setCancelable(false);
     }
 
@@ -166,7 +167,7 @@ public class ZhiFragment extends Fragment implements VInterface.ZhiInterface {
 
         AdFragment adFragment = AdFragment.newInstance(content, "");
 
-        adFragment.show(getActivity().getSupportFragmentManager(), "adDialog");
+        adFragment.show(getActivity().getSupportFragmentManager(), DataHelper.AD_DIALOG);
         adFragment.setCancelable(false);
     }
 
@@ -192,8 +193,8 @@ public class ZhiFragment extends Fragment implements VInterface.ZhiInterface {
 
         AlertFragment alertFragment = AlertFragment.newInstance(from, rank);
 
-        // The tag must stay "shareDialog": AlertFragment's cancel button finds the dialog by it.
-        alertFragment.show(getActivity().getSupportFragmentManager(), "shareDialog");
+        // The tag must stay SHARE_DIALOG: AlertFragment's cancel button finds the dialog by it.
+        alertFragment.show(getActivity().getSupportFragmentManager(), DataHelper.SHARE_DIALOG);
         alertFragment.setCancelable(false);
     }
 

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.helper.DataHelper;
 import com.belnovel.nut.listener.AppSpeedClickListener;
 import com.belnovel.nut.model.AppEntity;
 import com.belnovel.nut.net.PingAsyncTask;
@@ -139,12 +140,12 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
         delay.setText(localEntity.getApplag() + "ms");
         // Bands are 1–35 ms good, 36–120 usual, and anything else bad, including 0. Only the usual
         // and bad bands ask the listener to show a dialog.
-        if (resultsTyp > 0 && resultsTyp <=35){
+        if (resultsTyp > 0 && resultsTyp <= DataHelper.NET_SPEED_GOOD){
             status.setImageResource(R.drawable.ding_server_status_short_3);
             delay.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
             resultText.setText(R.string.ding_test_status_good);
             resultText.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
-        }else if (resultsTyp > 35 && resultsTyp <= 120){
+        }else if (resultsTyp > DataHelper.NET_SPEED_GOOD && resultsTyp <= DataHelper.NET_SPEED_BAD){
             status.setImageResource(R.drawable.ding_sever_status_short_2);
             delay.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
             resultText.setText(R.string.ding_test_status_usual);

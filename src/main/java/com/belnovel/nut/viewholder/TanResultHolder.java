@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnovel.nut.R;
+import com.belnovel.nut.helper.DataHelper;
 import com.belnovel.nut.model.ServerEntity;
 import com.belnovel.nut.net.PingAsyncTask;
 
@@ -69,9 +70,9 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
 
                 // These bands are tighter than on the app rows: 1–25 ms green, 26–60 yellow, and
                 // everything else red.
-                if (flag > 0 && flag <= 25) {
+                if (flag > 0 && flag <= DataHelper.APP_SPEED_GOOD) {
                     delay.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
-                } else if (flag > 25 && flag <= 60) {
+                } else if (flag > DataHelper.APP_SPEED_GOOD && flag <= DataHelper.APP_SPEED_NORMAL) {
                     delay.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
                 } else {
                     delay.setTextColor(context.getResources().getColor(R.color.color_eb403d));
