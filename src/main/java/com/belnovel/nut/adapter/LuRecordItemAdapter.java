@@ -57,10 +57,10 @@ public class LuRecordItemAdapter extends BaseAdapter {
         if (convertView == null){
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(layout, null);
-            viewHolder.lap = (TextView)convertView.findViewById(R.id.lu_item_lap);
-            viewHolder.speed = (TextView)convertView.findViewById(R.id.lu_item_speed);
-            viewHolder.shake = (TextView)convertView.findViewById(R.id.lu_item_shake);
-            viewHolder.time = (TextView)convertView.findViewById(R.id.lu_item_time);
+            viewHolder.lap = convertView.findViewById(R.id.lu_item_lap);
+            viewHolder.speed = convertView.findViewById(R.id.lu_item_speed);
+            viewHolder.shake = convertView.findViewById(R.id.lu_item_shake);
+            viewHolder.time = convertView.findViewById(R.id.lu_item_time);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder)convertView.getTag();

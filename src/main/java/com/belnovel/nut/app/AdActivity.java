@@ -56,8 +56,8 @@ public class AdActivity extends Activity
     }
     private void initView()
     {
-        adImage = (ImageView) findViewById( R.id.ad_image );
-        skipButton = (Button) findViewById( R.id.ad_skipad );
+        adImage = findViewById( R.id.ad_image );
+        skipButton = findViewById( R.id.ad_skipad );
         ImageLoader.getInstance().displayImage( adUrl, adImage );
         skipButton.setOnClickListener( new View.OnClickListener()
         {

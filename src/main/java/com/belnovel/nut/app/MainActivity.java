@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
 
     private void initData() {
         //get view object id
-        mRadioGroup = (RadioGroup) findViewById( R.id.speed_radio_group );
+        mRadioGroup = findViewById( R.id.speed_radio_group );
 
         //get fragment object
         mFragments[0] = ZhiFragment.newInstance( "1", "" );
@@ -101,10 +101,10 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
 
         //get radio button
 
-        mRadioButtonHome = (RadioButton) findViewById( R.id.tab_zhi );
-        mRadioButtonTan = (RadioButton) findViewById( R.id.tab_tan );
-        mRadioButtonLu = (RadioButton) findViewById( R.id.tab_lu );
-        mRadioButtonDing = (RadioButton) findViewById( R.id.tab_ding );
+        mRadioButtonHome = findViewById( R.id.tab_zhi );
+        mRadioButtonTan = findViewById( R.id.tab_tan );
+        mRadioButtonLu = findViewById( R.id.tab_lu );
+        mRadioButtonDing = findViewById( R.id.tab_ding );
 
 
     }

@@ -70,7 +70,7 @@ public class AdFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         // The content view only supplies layout params; attachToRoot is false because
         // DialogFragment installs the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_ad, (ViewGroup)window.findViewById(android.R.id.content), false);
+        View view = inflater.inflate(R.layout.fragment_ad, window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -84,8 +84,8 @@ public class AdFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mImage = (ImageView)view.findViewById(R.id.ad_fragment_image);
-        cancel = (Button)view.findViewById(R.id.ad_fragment_cancel);
+        mImage = view.findViewById(R.id.ad_fragment_image);
+        cancel = view.findViewById(R.id.ad_fragment_cancel);
 
         mImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class AlertFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // getDialog() is only non-null when the fragment is shown as a dialog via show().
         Window window = getDialog().getWindow();
-        View view = inflater.inflate(R.layout.fragment_alert, (ViewGroup)window.findViewById(android.R.id.content), false);
+        View view = inflater.inflate(R.layout.fragment_alert, window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -80,11 +80,11 @@ public class AlertFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         mTitle = view.findViewById(R.id.alertTitle);
-        mImage = (ImageView)view.findViewById(R.id.alert_image);
-        mPercent = (TextView)view.findViewById(R.id.alert_percent);
-        mRank = (TextView)view.findViewById(R.id.alert_rank);
-        cancel = (Button)view.findViewById(R.id.alert_cancel);
-        share = (Button)view.findViewById(R.id.alert_share);
+        mImage = view.findViewById(R.id.alert_image);
+        mPercent = view.findViewById(R.id.alert_percent);
+        mRank = view.findViewById(R.id.alert_rank);
+        cancel = view.findViewById(R.id.alert_cancel);
+        share = view.findViewById(R.id.alert_share);
 
         // mParam1 is shown as given; mParam2 sits between the two rank strings, and a null mParam2
         // shows as the text "null".

@@ -64,7 +64,7 @@ public class BadSpeedFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Needs show(); getDialog() is null when the fragment is not shown as a dialog.
         Window window = getDialog().getWindow();
-        View view = inflater.inflate(R.layout.fragment_bad_speed, (ViewGroup)window.findViewById(android.R.id.content), false);
+        View view = inflater.inflate(R.layout.fragment_bad_speed, window.findViewById(android.R.id.content), false);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

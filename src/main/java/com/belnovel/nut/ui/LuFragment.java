@@ -84,9 +84,9 @@ public class LuFragment extends Fragment implements VInterface.LuInterface {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mBottomAd = (ImageView)view.findViewById(R.id.lu_bottom_ad);
-        mResultListView = (ListView)view.findViewById(R.id.lu_result_list);
-        mEmptyView = (LinearLayout)view.findViewById(R.id.lu_result_empty);
+        mBottomAd = view.findViewById(R.id.lu_bottom_ad);
+        mResultListView = view.findViewById(R.id.lu_result_list);
+        mEmptyView = view.findViewById(R.id.lu_result_empty);
         // The presenter gets the context saved in onAttach, which runs before this method; a new
         // presenter is made each time the view is created.
         luInterface = new LuPresenterImpl(this.context, this);

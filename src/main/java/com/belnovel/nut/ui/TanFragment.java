@@ -95,12 +95,12 @@ public class TanFragment extends Fragment implements VInterface.TanInterface {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mBottomAd = (ImageView)view.findViewById(R.id.tan_bottom_ad);
-        mEmptyView = (LinearLayout)view.findViewById(R.id.tan_result_empty);
-        mResultListView = (RecyclerView) view.findViewById(R.id.tan_result_list);
-        mTanSpeedNo = (TextView)view.findViewById(R.id.tan_speed);
-        mTanStartSpeed = (Button)view.findViewById(R.id.tan_start_speed);
-        mDownloadSoftware = (Button)view.findViewById(R.id.tan_download_software);
+        mBottomAd = view.findViewById(R.id.tan_bottom_ad);
+        mEmptyView = view.findViewById(R.id.tan_result_empty);
+        mResultListView = view.findViewById(R.id.tan_result_list);
+        mTanSpeedNo = view.findViewById(R.id.tan_speed);
+        mTanStartSpeed = view.findViewById(R.id.tan_start_speed);
+        mDownloadSoftware = view.findViewById(R.id.tan_download_software);
         // Uses the context saved in onAttach, which runs before this method.
         mTanPresenter = new TanPresenterImpl(this.context, this);
 

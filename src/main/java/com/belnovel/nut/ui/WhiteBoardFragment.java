@@ -73,7 +73,7 @@ public class WhiteBoardFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         // The dialog window's content view is passed only for layout parameters; the view is not
         // attached to it here.
-        View view = inflater.inflate(R.layout.fragment_white_board, (ViewGroup)window.findViewById(android.R.id.content),false);
+        View view = inflater.inflate(R.layout.fragment_white_board, window.findViewById(android.R.id.content),false);
 
         // A transparent window background leaves only the inflated layout's own drawing visible.
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -90,9 +90,9 @@ public class WhiteBoardFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        mTitle = (TextView)view.findViewById(R.id.wbTitle);
-        mContent = (TextView)view.findViewById(R.id.wb_content);
-        mCancel = (Button)view.findViewById(R.id.wb_cancel);
+        mTitle = view.findViewById(R.id.wbTitle);
+        mContent = view.findViewById(R.id.wb_content);
+        mCancel = view.findViewById(R.id.wb_cancel);
 
         mTitle.setText(mParam1);
         mContent.setText(mParam2);

@@ -111,12 +111,12 @@ public class ZhiFragment extends Fragment implements VInterface.ZhiInterface {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        mBottomAd = (ImageView)view.findViewById(R.id.zhi_bottom_ad);
-        mStartSpeed = (Button)view.findViewById(R.id.zhi_start_speed);
-        mNetLap = (TextView)view.findViewById(R.id.zhi_net_lap);
-        mDownloadSpeed = (TextView)view.findViewById(R.id.zhi_download_speed);
-        mNetShake = (TextView)view.findViewById(R.id.zhi_net_shake);
-        dashboardView = (DashboardView)view.findViewById(R.id.zhi_dashboard);
+        mBottomAd = view.findViewById(R.id.zhi_bottom_ad);
+        mStartSpeed = view.findViewById(R.id.zhi_start_speed);
+        mNetLap = view.findViewById(R.id.zhi_net_lap);
+        mDownloadSpeed = view.findViewById(R.id.zhi_download_speed);
+        mNetShake = view.findViewById(R.id.zhi_net_shake);
+        dashboardView = view.findViewById(R.id.zhi_dashboard);
         // A new presenter is built on every view creation with the current mFirstBoot, which
         // updateBootFloag may have changed.
         zhiPresenter = new ZhiPresenterImpl(context, this, mFirstBoot);

@@ -56,11 +56,11 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
      */
     public void bindView(final AppEntity appEntity, int position, AppSpeedClickListener listener){
 
-        serverName = (TextView)view.findViewById(R.id.ding_server_name);
-        status = (ImageView)view.findViewById(R.id.ding_server_status);
-        delay = (TextView)view.findViewById(R.id.ding_server_delay);
-        resultText = (TextView)view.findViewById(R.id.ding_server_result);
-        startTest = (Button)view.findViewById(R.id.ding_server_start);
+        serverName = view.findViewById(R.id.ding_server_name);
+        status = view.findViewById(R.id.ding_server_status);
+        delay = view.findViewById(R.id.ding_server_delay);
+        resultText = view.findViewById(R.id.ding_server_result);
+        startTest = view.findViewById(R.id.ding_server_start);
 
         serverName.setText(appEntity.getAppname());
         startTest.setOnClickListener(new View.OnClickListener() {

@@ -52,11 +52,11 @@ public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(final ClassEntity classi, final int position, final ClassInfoClickListener itemClickListener, PInterface.DingInterface dingPresenter) {
-        linear = (LinearLayout) view.findViewById(R.id.ding_classinfo_linear);
-        icon = (ImageView) view.findViewById(R.id.ding_classinfo_item_icon);
-        label = (TextView) view.findViewById(R.id.ding_classinfo_item_label);
-        arrow = (ImageView) view.findViewById(R.id.ding_classinfo_item_arrow);
-        subRecycler = (RecyclerView) view.findViewById(R.id.ding_classinfo_item_recycler);
+        linear = view.findViewById(R.id.ding_classinfo_linear);
+        icon = view.findViewById(R.id.ding_classinfo_item_icon);
+        label = view.findViewById(R.id.ding_classinfo_item_label);
+        arrow = view.findViewById(R.id.ding_classinfo_item_arrow);
+        subRecycler = view.findViewById(R.id.ding_classinfo_item_recycler);
 
         presenter = dingPresenter;
         icon.setImageResource(classi.getIcon());

@@ -38,9 +38,9 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
      * overwrites the stored delay.
      */
     public void bindView(final ServerEntity serverEntity, int position) {
-        province = (TextView) view.findViewById(R.id.tan_list_item_province);
-        city = (TextView) view.findViewById(R.id.tan_list_item_city);
-        delay = (TextView) view.findViewById(R.id.tan_list_item_result);
+        province = view.findViewById(R.id.tan_list_item_province);
+        city = view.findViewById(R.id.tan_list_item_city);
+        delay = view.findViewById(R.id.tan_list_item_result);
 
         boundEntity = serverEntity;
         province.setText(serverEntity.getProvince());
