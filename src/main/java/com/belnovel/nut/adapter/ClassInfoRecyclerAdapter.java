@@ -25,7 +25,7 @@ public class ClassInfoRecyclerAdapter extends RecyclerView.Adapter {
 
     public final int TITLE_ITEM = 0;
 
-    private List<ClassEntity> serverinfo;
+    private List<ClassEntity> classInfoList;
 
     private Context context;
 
@@ -35,8 +35,8 @@ public class ClassInfoRecyclerAdapter extends RecyclerView.Adapter {
 
     private PInterface.DingInterface dingPresenter;
 
-    public ClassInfoRecyclerAdapter(Context context, List<ClassEntity> serverinfo, ClassListListener listListener, PInterface.DingInterface dingPresenter){
-        this.serverinfo = serverinfo;
+    public ClassInfoRecyclerAdapter(Context context, List<ClassEntity> classInfoList, ClassListListener listListener, PInterface.DingInterface dingPresenter){
+        this.classInfoList = classInfoList;
         this.context = context;
         layoutInflater = LayoutInflater.from(this.context);
         this.listListener = listListener;
@@ -67,7 +67,7 @@ public class ClassInfoRecyclerAdapter extends RecyclerView.Adapter {
         // This check is always true while getItemViewType returns only TITLE_ITEM.
         if (getItemViewType(position) == TITLE_ITEM){
             ClassInfoViewHolder classInfoViewHolder = (ClassInfoViewHolder)holder;
-            classInfoViewHolder.bindView(serverinfo.get(position), position, new ClassInfoClickListener() {
+            classInfoViewHolder.bindView(classInfoList.get(position), position, new ClassInfoClickListener() {
                 @Override
                 public void onShowDialog() {
                     listListener.showBadSpeedDialog();
@@ -78,9 +78,9 @@ public class ClassInfoRecyclerAdapter extends RecyclerView.Adapter {
                 // flag it had, and the listener then refreshes the list.
                 @Override
                 public void onHide(int position) {
-                    for (int i = 0 ; i < serverinfo.size(); i++){
+                    for (int i = 0 ; i < classInfoList.size(); i++){
                         if (i != position){
-                            serverinfo.get(i).setHasTohide(true);
+                            classInfoList.get(i).setHasTohide(true);
                         }
                     }
                     listListener.hideAll();
@@ -97,7 +97,7 @@ public class ClassInfoRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return serverinfo.size();
+        return classInfoList.size();
     }
 
     @Override

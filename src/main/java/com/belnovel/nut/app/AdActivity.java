@@ -42,7 +42,7 @@ public class AdActivity extends Activity
         initData();
         initView();
         // Must follow initView, because the countdown writes to skipButton.
-        startMainActivity();
+        startCountDown();
 
 
     }
@@ -87,7 +87,7 @@ public class AdActivity extends Activity
     /**
      * Runs the skip countdown only. MainActivity opens when the user presses skip after it ends.
      */
-    public void startMainActivity()
+    public void startCountDown()
     {
         long time;
         try

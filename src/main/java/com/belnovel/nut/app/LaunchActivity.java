@@ -28,7 +28,7 @@ public class LaunchActivity extends Activity
         super.onCreate( savedInstanceState );
 
         setContentView( R.layout.activity_launch );
-        startMainActivity();
+        startCountDown();
     }
 
     /**
@@ -64,7 +64,7 @@ public class LaunchActivity extends Activity
     }
 
 
-    public void startMainActivity()
+    public void startCountDown()
     {
         long time;
         try

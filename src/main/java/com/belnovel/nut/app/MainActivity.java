@@ -183,19 +183,19 @@ public class MainActivity extends AppCompatActivity implements ZhiFragment.ZhiFr
 
         // At most one bad-speed dialog: an existing fragment under this tag whose dialog is
         // showing ends the call.
-        BadSpeedFragment f = (BadSpeedFragment)getSupportFragmentManager().findFragmentByTag( DataHelper.BAD_SPEED_DIALOG );
-        if ( f != null) {
-            if ( (f.getDialog() != null ) && (f.getDialog().isShowing()) )
+        BadSpeedFragment shown = (BadSpeedFragment)getSupportFragmentManager().findFragmentByTag( DataHelper.BAD_SPEED_DIALOG );
+        if ( shown != null) {
+            if ( (shown.getDialog() != null ) && (shown.getDialog().isShowing()) )
             {
                 return;
             }
 
         }
 
-        BadSpeedFragment d = BadSpeedFragment.newInstance( "", "" );
-        d.show( getSupportFragmentManager(), DataHelper.BAD_SPEED_DIALOG );
+        BadSpeedFragment newBadSpeed = BadSpeedFragment.newInstance( "", "" );
+        newBadSpeed.show( getSupportFragmentManager(), DataHelper.BAD_SPEED_DIALOG );
         // Not cancelable, so Back and outside touches do not dismiss it.
-        d.setCancelable( false );
+        newBadSpeed.setCancelable( false );
 
 
 

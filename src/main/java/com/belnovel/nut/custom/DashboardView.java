@@ -142,9 +142,8 @@ public class DashboardView extends BaseDashboardView {
     }
 
     @Override
-    protected void initArcRect(float width, float height, float xPadding, float yPadding) {
-        // The four arguments are taken as left, top, right and bottom, in that order.
-        mRectOuterArc = new RectF(width, height, xPadding, yPadding);
+    protected void initArcRect(float left, float top, float right, float bottom) {
+        mRectOuterArc = new RectF(left, top, right, bottom);
         initInnerRect();
     }
 
@@ -197,21 +196,21 @@ public class DashboardView extends BaseDashboardView {
         canvas.restore();
     }
 
-    private void drawIndex0(Canvas canvas, float startAngle, float sweepAngle) {
+    private void drawIndex(Canvas canvas, float startAngle, float sweepAngle) {
 
         canvas.save();
 
         // Both branches reduce to startAngle + 2.4 * (speedInt - 3) - 275. A speedInt of 3 adds no
         // offset, and each unit turns the pointer group by 2.4 degrees: 8 gives +12 and 0 gives
         // -7.2. Nothing clamps speedInt.
-        float b = 3 - speedInt;
-        float c = speedInt - 3;
-        float aa = (float) (startAngle - 2.4 * b) - 275;
-        float bb = (float) (startAngle + 2.4 * c) - 275;
+        float belowNeutral = 3 - speedInt;
+        float aboveNeutral = speedInt - 3;
+        float belowAngle = (float) (startAngle - 2.4 * belowNeutral) - 275;
+        float aboveAngle = (float) (startAngle + 2.4 * aboveNeutral) - 275;
         if (speedInt <= 3) {
-            canvas.rotate(aa + sweepAngle, mRadius, mRadius); // 起始角度 + 网速偏移 + 扫过角度
+            canvas.rotate(belowAngle + sweepAngle, mRadius, mRadius); // 起始角度 + 网速偏移 + 扫过角度
         } else {
-            canvas.rotate(bb + sweepAngle, mRadius, mRadius); // 起始角度 + 网速偏移 + 扫过角度
+            canvas.rotate(aboveAngle + sweepAngle, mRadius, mRadius); // 起始角度 + 网速偏移 + 扫过角度
         }
         // Seven ticks are drawn, each one small-calibration step further round. They reach above
         // the inner arc by an extra 0, 15, 30, 50, 30, 15 and 0 px, so the fourth is longest and
@@ -233,24 +232,24 @@ public class DashboardView extends BaseDashboardView {
         canvas.drawLine(mRadius, thirdstartY, mRadius, thirdstopY, mPaintIndex);
 
         canvas.rotate(mSmallCalibrationBetweenAngle, mRadius, mRadius);
-        float fivestartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth() - 50;
-        float fivestopY = fivestartY + mPaintInnerArc.getStrokeWidth() + 10 + 50;
-        canvas.drawLine(mRadius, fivestartY, mRadius, fivestopY, mPaintIndex);
+        float fourthstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth() - 50;
+        float fourthstopY = fourthstartY + mPaintInnerArc.getStrokeWidth() + 10 + 50;
+        canvas.drawLine(mRadius, fourthstartY, mRadius, fourthstopY, mPaintIndex);
 
         canvas.rotate(mSmallCalibrationBetweenAngle, mRadius, mRadius);
-        float sixstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth() - 30;
-        float sixstopY = sixstartY + mPaintInnerArc.getStrokeWidth() + 10 + 30;
-        canvas.drawLine(mRadius, sixstartY, mRadius, sixstopY, mPaintIndex);
+        float fifthstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth() - 30;
+        float fifthstopY = fifthstartY + mPaintInnerArc.getStrokeWidth() + 10 + 30;
+        canvas.drawLine(mRadius, fifthstartY, mRadius, fifthstopY, mPaintIndex);
 
         canvas.rotate(mSmallCalibrationBetweenAngle, mRadius, mRadius);
-        float sevenstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth() - 15;
-        float sevenstopY = sevenstartY + mPaintInnerArc.getStrokeWidth() + 10 + 15;
-        canvas.drawLine(mRadius, sevenstartY, mRadius, sevenstopY, mPaintIndex);
+        float sixthstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth() - 15;
+        float sixthstopY = sixthstartY + mPaintInnerArc.getStrokeWidth() + 10 + 15;
+        canvas.drawLine(mRadius, sixthstartY, mRadius, sixthstopY, mPaintIndex);
 
         canvas.rotate(mSmallCalibrationBetweenAngle, mRadius, mRadius);
-        float eightstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth();
-        float eightstopY = eightstartY + mPaintInnerArc.getStrokeWidth() + 10;
-        canvas.drawLine(mRadius, eightstartY, mRadius, eightstopY, mPaintIndex);
+        float seventhstartY = mRectOuterArc.top + mArcSpacing - mPaintInnerArc.getStrokeWidth();
+        float seventhstopY = seventhstartY + mPaintInnerArc.getStrokeWidth() + 10;
+        canvas.drawLine(mRadius, seventhstartY, mRadius, seventhstopY, mPaintIndex);
 
         canvas.rotate(mSmallCalibrationBetweenAngle, mRadius, mRadius);
         canvas.restore();
@@ -285,7 +284,7 @@ public class DashboardView extends BaseDashboardView {
 
         mPaintOuterArc.setColor(mProgressArcColor);
 
-        drawIndex0(canvas, start, sweep);
+        drawIndex(canvas, start, sweep);
     }
 
     @Override
@@ -338,7 +337,7 @@ public class DashboardView extends BaseDashboardView {
     }
 
     /**
-     * speed sets the pointer angle in drawIndex0, with 3 as the neutral value. postInvalidate lets
+     * speed sets the pointer angle in drawIndex, with 3 as the neutral value. postInvalidate lets
      * this be called from a thread other than the UI thread.
      */
     public void setSpeedandRank(String download, String rank, int speed) {

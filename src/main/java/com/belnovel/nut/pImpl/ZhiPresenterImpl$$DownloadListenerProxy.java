@@ -32,13 +32,13 @@ public final class ZhiPresenterImpl$$DownloadListenerProxy
   }
 
   @Override public void onTaskComplete(DownloadTask task) {
-    Set<String> set = keyMapping.get("onTaskCancel");
+    Set<String> set = keyMapping.get("onTaskComplete");
     if (set != null) {
       if (set.contains(task.getKey())) {
-        obj.onTaskCancel(task);
+        obj.onTaskComplete(task);
       }
     } else {
-      obj.onTaskCancel(task);
+      obj.onTaskComplete(task);
     }
   }
 

@@ -52,10 +52,10 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
      * isFirstBoot must be non-null. The board is shown only when both this flag and the model's
      * flag are "1"; both are then set to "0".
      */
-    public ZhiPresenterImpl(Context this_context,
+    public ZhiPresenterImpl(Context context,
                             VInterface.ZhiInterface zhiInterface,
                             String isFirstBoot) {
-        this.context = this_context;
+        this.context = context;
 
         this.view = zhiInterface;
 
@@ -83,7 +83,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
             }
         }
 
-        // Lets Aria deliver running and onTaskCancel callbacks to this object. onDestroy undoes
+        // Lets Aria deliver running and onTaskComplete callbacks to this object. onDestroy undoes
         // this and the EventBus registration.
         Aria.download(this).register();
 
@@ -177,11 +177,11 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
 
         String netLagServer = ConfigHelper.getInstance().getDefaultConfig().getSmartserver();
 
-        PingAsyncTask task1 = new PingAsyncTask(new PingAsyncTask.OnTaskFinish() {
+        PingAsyncTask pingTask = new PingAsyncTask(new PingAsyncTask.OnTaskFinish() {
             @Override
-            public void onTaskfinished(String result_shake, String result_leg) {
-                zhiModel.setmNetLag(result_shake);
-                zhiModel.setmNetShake(result_leg);
+            public void onTaskfinished(String strPing, String strShake) {
+                zhiModel.setmNetLag(strPing);
+                zhiModel.setmNetShake(strShake);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
             }
         }, netLagServer);
 
-        task1.execute();
+        pingTask.execute();
 
         String downloadLink = ConfigHelper.getInstance().getDefaultConfig().getSmartdlmode();
 
@@ -224,9 +224,9 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
                 String downloadSpeed = df.format(maxSpeed);
                 zhiModel.setmDownloadSpeed(downloadSpeed);
                 zhiModel.setmSpeedInNo(maxSpeed);
-                double d = maxSpeed * DataHelper.NET_SPEED_MAGIC;
-                zhiModel.setmSpeedInBitNo(d);
-                zhiModel.setmSpeedInbit(df.format(d));
+                double speedInBit = maxSpeed * DataHelper.NET_SPEED_MAGIC;
+                zhiModel.setmSpeedInBitNo(speedInBit);
+                zhiModel.setmSpeedInbit(df.format(speedInBit));
             }
         };
 
@@ -375,9 +375,9 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
 
         if (pingFinished == false) {
             // Lag must parse as a number; it is truncated to an int before the threshold.
-            int finishPercent = (int) Float.parseFloat(zhiModel.getmNetLag());
+            int netLag = (int) Float.parseFloat(zhiModel.getmNetLag());
 
-            if (finishPercent > DataHelper.NET_SPEED_ORDINARY) {
+            if (netLag > DataHelper.NET_SPEED_ORDINARY) {
 
                 String isShowAd = ConfigHelper.getInstance().getDefaultConfig().getSmartad();
 
@@ -436,13 +436,13 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
      * its final sample.
      */
     @Download.onTaskComplete
-    public void onTaskCancel(DownloadTask task) {
-        Log.v(TAGS, " onTaskCancel before");
+    public void onTaskComplete(DownloadTask task) {
+        Log.v(TAGS, " onTaskComplete before");
 
         String speedInKMB = task.getConvertSpeed();
         speed.add(task.getConvertSpeed());
 
-        Log.v(TAGS, " onTaskCancel speed = " + speedInKMB);
+        Log.v(TAGS, " onTaskComplete speed = " + speedInKMB);
     }
 
     /**

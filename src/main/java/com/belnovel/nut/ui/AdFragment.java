@@ -101,10 +101,10 @@ public class AdFragment extends DialogFragment {
             public void onClick(View v) {
                 // Dismisses only an instance shown under the tag AD_DIALOG; under any other tag
                 // this button does nothing.
-                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.AD_DIALOG);
+                Fragment adFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.AD_DIALOG);
 
-                if (alertFragment != null) {
-                    ((DialogFragment)alertFragment).dismiss();
+                if (adFragment != null) {
+                    ((DialogFragment)adFragment).dismiss();
                 }
             }
         });

@@ -86,10 +86,10 @@ public class BadSpeedFragment extends DialogFragment {
             public void onClick(View v) {
                 // The tag must match the one DingFragment passes to show(). When shown by
                 // DingFragment the dialog is non-cancelable, so this button is how it closes.
-                Fragment alertFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.BAD_SPEED_DIALOG);
+                Fragment badSpeedFragment = getActivity().getSupportFragmentManager().findFragmentByTag(DataHelper.BAD_SPEED_DIALOG);
 
-                if (alertFragment != null) {
-                    ((DialogFragment)alertFragment).dismiss();
+                if (badSpeedFragment != null) {
+                    ((DialogFragment)badSpeedFragment).dismiss();
                 }
             }
         });

@@ -49,7 +49,7 @@ public class LuFragment extends Fragment implements VInterface.LuInterface {
     private ImageView mBottomAd = null;
     private ListView mResultListView = null;
     private Context context;
-    private PInterface.LuInterface luInterface;
+    private PInterface.LuInterface luPresenter;
 
     private LuRecordItemAdapter luRecordItemAdapter = null;
 
@@ -89,11 +89,11 @@ public class LuFragment extends Fragment implements VInterface.LuInterface {
         mEmptyView = view.findViewById(R.id.lu_result_empty);
         // The presenter gets the context saved in onAttach, which runs before this method; a new
         // presenter is made each time the view is created.
-        luInterface = new LuPresenterImpl(this.context, this);
+        luPresenter = new LuPresenterImpl(this.context, this);
     }
 
     /**
-     * Relies on luInterface from onViewCreated, which always runs before onResume.
+     * Relies on luPresenter from onViewCreated, which always runs before onResume.
      */
     @Override
     public void onResume() {
@@ -101,7 +101,7 @@ public class LuFragment extends Fragment implements VInterface.LuInterface {
         /**
          * 页面每次可见时，通知更新最新视图
          */
-        luInterface.notifyInit();
+        luPresenter.notifyInit();
     }
 
     public void onButtonPressed(Uri uri) {

@@ -285,8 +285,8 @@ public class ZhiFragment extends Fragment implements VInterface.ZhiInterface {
     }
 
     @Override
-    public void showDashboard(String speed, String unit, int rank) {
-        dashboardView.setSpeedandRank(speed, unit, rank);
+    public void showDashboard(String speed, String rank, int speedInt) {
+        dashboardView.setSpeedandRank(speed, rank, speedInt);
     }
 
     public void onButtonPressed(Uri uri) {

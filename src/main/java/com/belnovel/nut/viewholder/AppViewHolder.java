@@ -85,11 +85,11 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
     public void startTest(String address, final AppEntity appEntity){
         PingAsyncTask pingAsyncTask = new PingAsyncTask(new PingAsyncTask.OnTaskFinish() {
             @Override
-            public void onTaskfinished(String delay, String shake) {
+            public void onTaskfinished(String strPing, String strShake) {
                 // Results are kept on the entity, and showResult reads them back from there when
                 // the task asks for a view update.
-                appEntity.setApplag(delay);
-                appEntity.setAppShake(shake);
+                appEntity.setApplag(strPing);
+                appEntity.setAppShake(strShake);
             }
 
             @Override
@@ -136,16 +136,16 @@ public class AppViewHolder extends RecyclerView.ViewHolder{
         Log.v(TAGS, "测试结果 " + localEntity.getApplag() + "ms");
         // The lag must parse as a float. The fraction is dropped, so "35.9" counts as 35 and stays
         // in the good band.
-        int resultsTyp = (int)Float.parseFloat(localEntity.getApplag());
+        int lag = (int)Float.parseFloat(localEntity.getApplag());
         delay.setText(localEntity.getApplag() + "ms");
         // Bands are 1–35 ms good, 36–120 usual, and anything else bad, including 0. Only the usual
         // and bad bands ask the listener to show a dialog.
-        if (resultsTyp > 0 && resultsTyp <= DataHelper.NET_SPEED_GOOD){
+        if (lag > 0 && lag <= DataHelper.NET_SPEED_GOOD){
             status.setImageResource(R.drawable.ding_server_status_short_3);
             delay.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
             resultText.setText(R.string.ding_test_status_good);
             resultText.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
-        }else if (resultsTyp > DataHelper.NET_SPEED_GOOD && resultsTyp <= DataHelper.NET_SPEED_BAD){
+        }else if (lag > DataHelper.NET_SPEED_GOOD && lag <= DataHelper.NET_SPEED_BAD){
             status.setImageResource(R.drawable.ding_sever_status_short_2);
             delay.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
             resultText.setText(R.string.ding_test_status_usual);

@@ -51,7 +51,7 @@ public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
         firstInit = true;
     }
 
-    public void bindView(final ClassEntity classi, final int position, final ClassInfoClickListener itemClickListener, PInterface.DingInterface dingPresenter) {
+    public void bindView(final ClassEntity classEntity, final int position, final ClassInfoClickListener itemClickListener, PInterface.DingInterface dingPresenter) {
         linear = view.findViewById(R.id.ding_classinfo_linear);
         icon = view.findViewById(R.id.ding_classinfo_item_icon);
         label = view.findViewById(R.id.ding_classinfo_item_label);
@@ -59,18 +59,18 @@ public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
         subRecycler = view.findViewById(R.id.ding_classinfo_item_recycler);
 
         presenter = dingPresenter;
-        icon.setImageResource(classi.getIcon());
-        label.setText(classi.getClassname());
+        icon.setImageResource(classEntity.getIcon());
+        label.setText(classEntity.getClassname());
         arrow.setImageResource(R.drawable.ding_right);
 
         // hasTohide is a one-shot request. It collapses the group and is then cleared, so the next
         // bind does not collapse it again.
-        if (classi.isHasTohide()) {
+        if (classEntity.isHasTohide()) {
             subRecycler.setAdapter(null);
-            classi.setExpanded(false);
+            classEntity.setExpanded(false);
             arrow.setImageResource(R.drawable.ding_right);
-            classi.setHasTohide(false);
-        } else if (classi.isExpanded()) {
+            classEntity.setHasTohide(false);
+        } else if (classEntity.isExpanded()) {
             arrow.setImageResource(R.drawable.ding_down);
         } else {
             // A reused row may still hold the nested list of the group it showed before.
@@ -88,10 +88,10 @@ public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
 
                 // The listener gets the position captured at bind time before this group builds a
                 // fresh sub adapter and expands.
-                if (! classi.isExpanded()) {
+                if (! classEntity.isExpanded()) {
                     itemClickListener.onHide(position);
 
-                    ArrayList<AppEntity> list = classi.getClassdetail();
+                    ArrayList<AppEntity> list = classEntity.getClassdetail();
                     subRecycler.setLayoutManager(new LinearLayoutManager(context));
                     subAdapter = new AppRecyclerAdapter(context, list, presenter, new AppSpeedClickListener() {
                         @Override
@@ -101,12 +101,12 @@ public class ClassInfoViewHolder extends RecyclerView.ViewHolder {
                     });
                     subRecycler.setAdapter(subAdapter);
                     arrow.setImageResource(R.drawable.ding_down);
-                    classi.setExpanded(true);
+                    classEntity.setExpanded(true);
                 } else {
                     // Removing the adapter clears the nested rows, and a later expand builds a new
                     // one.
                     subRecycler.setAdapter(null);
-                    classi.setExpanded(false);
+                    classEntity.setExpanded(false);
                     arrow.setImageResource(R.drawable.ding_right);
                 }
             }

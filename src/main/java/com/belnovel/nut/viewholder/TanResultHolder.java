@@ -48,9 +48,8 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
 
         final PingAsyncTask asyncTask = new PingAsyncTask(new PingAsyncTask.OnTaskFinish() {
             @Override
-            public void onTaskfinished(String delay, String shake) {
-                // Here delay is the callback's string, not the delay view.
-                serverEntity.setDelay(delay);
+            public void onTaskfinished(String strPing, String strShake) {
+                serverEntity.setDelay(strPing);
             }
 
             @Override
@@ -58,21 +57,21 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
                 if (serverEntity != boundEntity) {
                     return;
                 }
-                int flag = 0;
-                // An empty delay shows a failure label and leaves flag at 0, which falls into the
+                int delayMs = 0;
+                // An empty delay shows a failure label and leaves delayMs at 0, which falls into the
                 // red band. The delay must not be null at this point.
                 if (serverEntity.getDelay().equals("")) {
                     delay.setText("失败");
                 } else {
-                    flag = (int)Float.parseFloat(serverEntity.getDelay());
+                    delayMs = (int)Float.parseFloat(serverEntity.getDelay());
                     delay.setText(serverEntity.getDelay() + "ms");
                 }
 
                 // These bands are tighter than on the app rows: 1–25 ms green, 26–60 yellow, and
                 // everything else red.
-                if (flag > 0 && flag <= DataHelper.APP_SPEED_GOOD) {
+                if (delayMs > 0 && delayMs <= DataHelper.APP_SPEED_GOOD) {
                     delay.setTextColor(context.getResources().getColor(R.color.color_20ea2a));
-                } else if (flag > DataHelper.APP_SPEED_GOOD && flag <= DataHelper.APP_SPEED_NORMAL) {
+                } else if (delayMs > DataHelper.APP_SPEED_GOOD && delayMs <= DataHelper.APP_SPEED_NORMAL) {
                     delay.setTextColor(context.getResources().getColor(R.color.color_e9cf14));
                 } else {
                     delay.setTextColor(context.getResources().getColor(R.color.color_eb403d));

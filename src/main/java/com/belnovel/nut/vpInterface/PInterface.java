@@ -14,7 +14,7 @@ public class PInterface {
         boolean startSpeedTest();
         void buildWhiteBoard();
         void buildResultEntity();
-        boolean notifyPingResult(boolean subtype);
+        boolean notifyPingResult(boolean pingResult);
         void onDestroy();
     }
 

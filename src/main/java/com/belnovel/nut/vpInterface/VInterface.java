@@ -20,22 +20,22 @@ public class VInterface {
      */
     public interface ZhiInterface {
         void showTestFailedToast();
-        void showDashboard(String download, String upload, int percent);
-        void showSpeedRank(String level);
+        void showDashboard(String speed, String rank, int speedInt);
+        void showSpeedRank(String rank);
         void showDownloadSpeed(String download);
         void showNetShake(String shake);
         void showNetLap(String lag);
-        void showWhiteBoard(String appName, String lag, String shake);
+        void showWhiteBoard(String title, String content, String times);
         void updateBootFloag(String flag);
 
-        void showShareDialog(String intrNetSpeed, String extrNetSpeed);
+        void showShareDialog(String percent, String rank);
         void showAdDialog(String url);
 
         /**
-         * Each page apart from the main one has the same pair: showBottomAd takes a description
-         * and a URL, and hideBottomAd removes the ad.
+         * Each page apart from the main one has the same pair: showBottomAd takes an image URL
+         * and a redirect URL, and hideBottomAd removes the ad.
          */
-        void showBottomAd(String desc, String url);
+        void showBottomAd(String imageUrl, String redirectUrl);
         void hideBottomAd();
     }
 
@@ -44,7 +44,7 @@ public class VInterface {
      */
     public interface LuInterface {
         void showRecords(ArrayList<SpeedResultEntity> list);
-        void showBottomAd(String desc, String url);
+        void showBottomAd(String imageUrl, String redirectUrl);
         void hideBottomAd();
     }
 
@@ -57,7 +57,7 @@ public class VInterface {
          * Takes a single app's result, while showServerInfos takes the whole list of groups.
          */
         void updateMainResults(AppEntity result);
-        void showBottomAd(String desc, String url);
+        void showBottomAd(String imageUrl, String redirectUrl);
         void hideBottomAd();
     }
 
@@ -66,7 +66,7 @@ public class VInterface {
      */
     public interface TanInterface {
         void showResults(ArrayList<ServerEntity> list);
-        void showBottomAd(String desc, String url);
+        void showBottomAd(String imageUrl, String redirectUrl);
         void hideBottomAd();
     }
 }
