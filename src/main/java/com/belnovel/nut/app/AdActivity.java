@@ -103,7 +103,7 @@ public class AdActivity extends Activity
         }
 
         skipButton.setEnabled( false );
-        CountDownTimer countDownTimer = new CountDownTimer( time, 1000 )
+        new CountDownTimer( time, 1000 )
         {
             @Override
             public void onTick( long l )

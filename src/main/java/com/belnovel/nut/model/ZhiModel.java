@@ -39,7 +39,7 @@ public class ZhiModel {
     /**
      * The flag is the string "1" until a caller changes it. Callers compare text, not a boolean.
      */
-    public String isFirstBoot = new String("1");//是否是第一次启动的flag
+    public String isFirstBoot = "1";//是否是第一次启动的flag
 
     public ArrayList<SpeedResultEntity> getResultEntities() {
         return resultEntities;
@@ -63,7 +63,7 @@ public class ZhiModel {
     /**
      * Starts empty, while mDownloadSpeed and mSpeedInbit start as "0".
      */
-    public String mPercent = new String();  //下载速度比例
+    public String mPercent = "";  //下载速度比例
 
     public double mSpeedInNo = 0;  //下载速度
     public long mRankInNo = 0;  //排名
@@ -101,7 +101,7 @@ public class ZhiModel {
     /**
      * Starts as "0", so it can be shown before any test has run.
      */
-    public String mSpeedInbit = new String("0");  //bit下载速度
+    public String mSpeedInbit = "0";  //bit下载速度
 
     public double getmSpeedInNo() {
         return mSpeedInNo;
@@ -119,10 +119,10 @@ public class ZhiModel {
         this.mRankInNo = mRankInNo;
     }
 
-    public String mNetLag = new String();    //网络延时
-    public String mDownloadSpeed = new String("0");  //下载速度
-    public String mNetShake = new String();  //网络抖动
-    public String mNetRank = new String();  //网络排名
+    public String mNetLag = "";    //网络延时
+    public String mDownloadSpeed = "0";  //下载速度
+    public String mNetShake = "";  //网络抖动
+    public String mNetRank = "";  //网络排名
 
     public String getmNetLag() {
         return mNetLag;

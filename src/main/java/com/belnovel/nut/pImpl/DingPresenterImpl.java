@@ -10,8 +10,6 @@ import com.belnovel.nut.net.PingAsyncTask;
 import com.belnovel.nut.vpInterface.PInterface;
 import com.belnovel.nut.vpInterface.VInterface;
 
-import java.util.HashMap;
-
 /**
  * Presenter that lists class info from the default config and pings a user-entered URL.
  */
@@ -83,8 +81,6 @@ public class DingPresenterImpl  implements PInterface.DingInterface{
                 }
             }, mURL);
             mainTask.setAppEntity(appEntity);
-            HashMap<String, PingAsyncTask> tasks = new HashMap<>();
-            tasks.put(mURL, mainTask);
 
             mainTask.execute();
 

@@ -426,7 +426,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
         Log.v(TAGS, " onTaskRunning before");
 
         String speedInKMB = task.getConvertSpeed();
-        speed.add(task.getConvertSpeed());
+        speed.add(speedInKMB);
 
         Log.v(TAGS, " onTaskRunning speed = " + speedInKMB);
     }
@@ -440,7 +440,7 @@ public class ZhiPresenterImpl implements PInterface.ZhiInterface {
         Log.v(TAGS, " onTaskComplete before");
 
         String speedInKMB = task.getConvertSpeed();
-        speed.add(task.getConvertSpeed());
+        speed.add(speedInKMB);
 
         Log.v(TAGS, " onTaskComplete speed = " + speedInKMB);
     }

@@ -139,7 +139,6 @@ public class DingFragment extends Fragment implements VInterface.DingInterface {
                     LinearLayout body = (LinearLayout) result.getView();
                     TextView message = body == null ? null : (TextView) body.getChildAt(0);
                     int[] location = new int[2];
-                    mDestStatusImage.getLayoutParams();
                     // location[1] is the button's top on screen; e.g. 900 px puts the toast 900 px
                     // below the screen top.
                     starSpeedTest.getLocationOnScreen(location);

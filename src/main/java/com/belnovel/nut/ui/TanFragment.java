@@ -123,7 +123,6 @@ public class TanFragment extends Fragment implements VInterface.TanInterface {
         countDownTimer = new CountDownTimer(3100, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long leftSecond = millisUntilFinished / 1000;
             }
 
             @Override
