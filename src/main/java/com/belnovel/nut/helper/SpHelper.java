@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 获得应用储存在Sharepreferent对象里面的某个字段的静态读写
+ * 获得应用储存在SharedPreferences对象里面的某个字段的静态读写
  * 实例化后不会有Resource对象的泄露风险
  * 建议应用于Application里面，使用全局访问
  */
