@@ -58,8 +58,8 @@ public class TanResultHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 int delayMs = 0;
-                // An empty delay shows a failure label and leaves delayMs at 0, which falls into the
-                // red band. The delay must not be null at this point.
+                // An empty delay shows a failure label and leaves delayMs at 0, which falls into
+                // the red band. The delay must not be null at this point.
                 if (serverEntity.getDelay().equals("")) {
                     delay.setText("失败");
                 } else {
